@@ -44,6 +44,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -646,9 +647,9 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
         inflater.setInput(data, 0, data.length);
 
         try {
-            inflater.inflate(outBuffer);
+            int length = inflater.inflate(outBuffer);
             inflater.end();
-            return outBuffer;
+            return Arrays.copyOf(outBuffer, length);
         } catch (DataFormatException e) {
             Log.d("WorkClient", "Inflate Exception: " + e.getMessage());
             return null;

@@ -182,20 +182,7 @@ public class MainActivity extends n {
         connectButton = (ImageButton) findViewById(R.id.connectBtn);
         connectButton.setOnClickListener(new m_2(4,this));
 
-        // State 1 shows the disconnected layout; 2 shows "Connecting"; every other value shows
-        // "Connected".
-        int state = VpnState.state;
-        if (state == 1) {
-            statusText.setText("Tap To Connect");
-            runningTimeText.setVisibility(View.GONE);
-            statText.setVisibility(View.GONE);
-            connectButton.setImageResource(R.drawable.power_off);
-        } else {
-            statusText.setText(state == 2 ? "Connecting" : "Connected");
-            runningTimeText.setVisibility(View.VISIBLE);
-            statText.setVisibility(View.VISIBLE);
-            connectButton.setImageResource(R.drawable.power_stop);
-        }
+        showState();
 
         usernameLayout = (TextInputLayout) findViewById(R.id.usernameTextInputLayout);
         passwordLayout = (TextInputLayout) findViewById(R.id.passwordTextInputLayout);
@@ -214,6 +201,23 @@ public class MainActivity extends n {
         // requireNonNull throws if either layout has no EditText.
         Objects.requireNonNull(usernameLayout.getEditText()).setText(savedUsername);
         Objects.requireNonNull(passwordLayout.getEditText()).setText(savedPassword);
+    }
+
+    public final void showState() {
+        // State 1 shows the disconnected layout; 2 shows "Connecting"; every other value shows
+        // "Connected".
+        int state = VpnState.state;
+        if (state == 1) {
+            statusText.setText("Tap To Connect");
+            runningTimeText.setVisibility(View.GONE);
+            statText.setVisibility(View.GONE);
+            connectButton.setImageResource(R.drawable.power_off);
+        } else {
+            statusText.setText(state == 2 ? "Connecting" : "Connected");
+            runningTimeText.setVisibility(View.VISIBLE);
+            statText.setVisibility(View.VISIBLE);
+            connectButton.setImageResource(R.drawable.power_stop);
+        }
     }
 
     @Override

@@ -1,0 +1,6 @@
+// Stand-in for Play services' Continuation.
+package u3;
+
+public interface a {
+    Object a(p task);
+}

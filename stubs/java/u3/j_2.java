@@ -1,0 +1,6 @@
+// Stand-in for Play services' TaskCompletionSource.
+package u3;
+
+public final class j_2 {
+    public final p a = new p();
+}
