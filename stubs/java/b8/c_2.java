@@ -56,11 +56,11 @@ public final class c_2 implements b_2 {
                     int colon = lines[i].indexOf(':');
                     answer.h(lines[i].substring(0, colon), lines[i].substring(colon + 1).trim());
                 }
-                String key = ((f0_2) t).e("Sec-WebSocket-Key") + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
                 if (!answer.c.startsWith("101")) {
                     d(1002, answer.c, true);
                     return;
                 }
+                String key = ((f0_2) t).e("Sec-WebSocket-Key") + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
                 if (!d2.g_2.s(20, MessageDigest.getInstance("SHA-1").digest(key.getBytes())).equals(answer.e("Sec-WebSocket-Accept"))) {
                     d(1002, "Wrong Sec-WebSocket-Accept", true);
                     return;

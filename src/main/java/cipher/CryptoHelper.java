@@ -44,7 +44,7 @@ public final class CryptoHelper {
         }
     }
 
-    public static Cipher cipher(int mode, byte[] key, byte[] iv) throws GeneralSecurityException {
+    private static Cipher cipher(int mode, byte[] key, byte[] iv) throws GeneralSecurityException {
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         cipher.init(mode, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, iv));
         return cipher;

@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * In-memory, timestamped log lines that an issue report carries.
  */
 public final class DebugLog {
-    public static final DebugLog INSTANCE = new DebugLog();
+    private static final DebugLog INSTANCE = new DebugLog();
     public final List<String> lines = new CopyOnWriteArrayList<>();
 
     public static DebugLog getInstance() {

@@ -91,6 +91,8 @@ public class WorkClientTest {
     @Test
     public void periodicAnswersOneKeepAlivePer20Seconds() throws Exception {
         connect("ws", "pw", null);
+        // The server registers the connection just before it sends DbMsgIp.
+        awaitSession();
         server.sendPeriodic(30);
         await(() -> server.keepAlives.size() == 1);
         assertEquals(30, VpnState.keepAliveTime);
