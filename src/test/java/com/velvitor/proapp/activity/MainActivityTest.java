@@ -34,6 +34,7 @@ import java.util.List;
 
 import logging.DebugLog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,8 +63,21 @@ public class MainActivityTest {
         DbUtils.setPref(app, "TimeUrl", "http://127.0.0.1:1/");
     }
 
-    private static MainActivity launch() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    // Destroyed after each test, so that no running-time thread outlives it.
+    private final List<ActivityController<MainActivity>> launched = new ArrayList<>();
+
+    @After
+    public void tearDown() throws InterruptedException {
+        for (ActivityController<MainActivity> controller : launched) {
+            Thread ticker = controller.get().runningTimeThread;
+            controller.destroy();
+            ticker.join(2000);
+        }
+    }
+
+    private MainActivity launch() {
+        launched.add(Robolectric.buildActivity(MainActivity.class).setup());
+        return launched.get(launched.size() - 1).get();
     }
 
     private static void idle() {
