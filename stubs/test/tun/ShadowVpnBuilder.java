@@ -21,6 +21,8 @@ public class ShadowVpnBuilder {
     public static String address;
     public static String route;
     public static DatagramSocket peer;
+    // Held so that the channel's cleaner does not close the tun's descriptor once it is collected
+    static DatagramChannel tun;
     @RealObject
     public VpnService.Builder builder;
 
@@ -39,7 +41,7 @@ public class ShadowVpnBuilder {
     @Implementation
     protected ParcelFileDescriptor establish() throws Exception {
         peer = new DatagramSocket(0, InetAddress.getLoopbackAddress());
-        DatagramChannel tun = DatagramChannel.open().connect(peer.getLocalSocketAddress());
+        tun = DatagramChannel.open().connect(peer.getLocalSocketAddress());
         peer.connect(tun.getLocalAddress());
         Field field = Unsafe.class.getDeclaredField("theUnsafe");
         field.setAccessible(true);

@@ -40,6 +40,10 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
         return context;
     }
 
+    private Object readResolve() {
+        return INSTANCE;
+    }
+
     @Override
     public final String toString() {
         return "EmptyCoroutineContext";

@@ -647,12 +647,19 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
         inflater.setInput(data, 0, data.length);
 
         try {
-            int length = inflater.inflate(outBuffer);
-            inflater.end();
+            int length = 0;
+            while (!inflater.finished() && !inflater.needsInput() && !inflater.needsDictionary()) {
+                if (length == outBuffer.length) {
+                    outBuffer = Arrays.copyOf(outBuffer, length * 2);
+                }
+                length += inflater.inflate(outBuffer, length, outBuffer.length - length);
+            }
             return Arrays.copyOf(outBuffer, length);
         } catch (DataFormatException e) {
             Log.d("WorkClient", "Inflate Exception: " + e.getMessage());
             return null;
+        } finally {
+            inflater.end();
         }
     }
 }

@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.net.URI;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
@@ -117,9 +118,11 @@ public class WorkClientTest {
         client.logStream = new FileOutputStream(file);
         long received = TrafficCounter.receivedBytes.get();
         client.sendBinary(new CryptoHelper().encrypt("first packet".getBytes(), clientKey));
-        client.sendBinary(new CryptoHelper().encrypt("second".getBytes(), clientKey));
-        await(() -> file.length() >= 18);
-        assertArrayEquals("first packetsecond".getBytes(), Files.readAllBytes(file.toPath()));
+        byte[] big = new byte[5000];
+        Arrays.fill(big, (byte) 'x');
+        client.sendBinary(new CryptoHelper().encrypt(big, clientKey));
+        await(() -> file.length() >= 5012);
+        assertArrayEquals(("first packet" + new String(big)).getBytes(), Files.readAllBytes(file.toPath()));
         assertTrue(TrafficCounter.receivedBytes.get() > received);
     }
 
