@@ -12,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
  * AES-GCM with the 12-byte IV in front of the ciphertext. A null key passes data through unchanged.
  */
 public final class CryptoHelper {
-    public final SecureRandom random = new SecureRandom();
+    private final SecureRandom random = new SecureRandom();
 
     public byte[] encrypt(byte[] data, byte[] key) {
         if (key == null) {
