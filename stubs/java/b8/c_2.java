@@ -20,6 +20,7 @@ import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.framing.Framedata;
 import org.java_websocket.framing.PingFrame;
 import org.java_websocket.framing.PongFrame;
+import org.java_websocket.util.Base64;
 
 public final class c_2 implements b_2 {
     public volatile int p = 1;
@@ -61,7 +62,7 @@ public final class c_2 implements b_2 {
                     return;
                 }
                 String key = ((f0_2) t).e("Sec-WebSocket-Key") + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
-                if (!d2.g_2.s(20, MessageDigest.getInstance("SHA-1").digest(key.getBytes())).equals(answer.e("Sec-WebSocket-Accept"))) {
+                if (!Base64.encodeBytes(MessageDigest.getInstance("SHA-1").digest(key.getBytes())).equals(answer.e("Sec-WebSocket-Accept"))) {
                     d(1002, "Wrong Sec-WebSocket-Accept", true);
                     return;
                 }

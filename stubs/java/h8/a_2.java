@@ -3,6 +3,7 @@ package h8;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
+import java.nio.charset.CodingErrorAction;
 import java.nio.charset.StandardCharsets;
 
 import org.java_websocket.enums.Opcode;
@@ -19,7 +20,7 @@ public final class a_2 extends FramedataImpl1 {
     public void b() throws f8.c_2 {
         if (getOpcode() == Opcode.TEXT) {
             try {
-                StandardCharsets.UTF_8.newDecoder().onMalformedInput(k8.a_2.a).decode(c.duplicate());
+                StandardCharsets.UTF_8.newDecoder().onMalformedInput(CodingErrorAction.REPORT).decode(c.duplicate());
             } catch (CharacterCodingException e) {
                 throw new f8.c_2(e.toString());
             }

@@ -5,9 +5,6 @@ import android.os.Build;
 import android.util.Base64;
 import android.util.Log;
 
-import androidx.activity.result.d_2;
-import androidx.emoji2.text.a0_2;
-
 import b8.b_2;
 import b8.c_2;
 
@@ -18,8 +15,6 @@ import cipher.CryptoHelper;
 import com.velvitor.proapp.service.DbVPNService;
 
 import d0.j_2;
-
-import d2.g_2;
 
 import dbutil.DbUtils;
 
@@ -39,7 +34,6 @@ import java.net.Socket;
 import java.net.URI;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
-import java.nio.charset.CodingErrorAction;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -69,8 +63,6 @@ import o5.q_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import r.h_2;
 
 import tunnel.TrafficCounter;
 import tunnel.TunnelConfig;
@@ -133,7 +125,7 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
         } else if ("ws".equals(scheme)) {
             return port == -1 ? 80 : port;
         } else {
-            throw new IllegalArgumentException(h_2.a("unknown scheme: ", scheme));
+            throw new IllegalArgumentException("unknown scheme: " + scheme);
         }
     }
 
@@ -248,7 +240,7 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
                 SSLSocket sslSocket = (SSLSocket) this.socket;
                 SSLParameters sslParameters = sslSocket.getSSLParameters();
                 if (Build.VERSION.SDK_INT >= 24) {
-                    a0_2.w(sslParameters);
+                    sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
                 }
                 sslSocket.setSSLParameters(sslParameters);
             }
@@ -334,7 +326,7 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
             rawPath = rawPath + '?' + rawQuery;
         }
         int port = getPort();
-        String host = new StringBuilder().append(this.uri.getHost()).append(port != 80 && port != 443 ? d_2.j(":", port) : "").toString();
+        String host = new StringBuilder().append(this.uri.getHost()).append(port != 80 && port != 443 ? ":" + port : "").toString();
         i8.c_2 request = new i8.c_2();
         if (rawPath == null) {
             throw new IllegalArgumentException("http resource descriptor must not be null");
@@ -355,7 +347,7 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
         // The Sec-WebSocket-Key is built from 16 fresh random bytes per handshake.
         byte[] keyBytes = new byte[16];
         draft.l.nextBytes(keyBytes);
-        String key = g_2.s(16, keyBytes);
+        String key = org.java_websocket.util.Base64.encodeBytes(keyBytes);
         request.h("Sec-WebSocket-Key", key);
         request.h("Sec-WebSocket-Version", "13");
         StringBuilder extensions = new StringBuilder();
@@ -417,7 +409,6 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
             builder.append("\r\n");
         }
         String header = builder.append("\r\n").toString();
-        CodingErrorAction errorAction = k8.a_2.a;
         // The header is encoded as US-ASCII. Non-ASCII characters in header values do not survive
         // this encoding.
         byte[] headerBytes = header.getBytes(StandardCharsets.US_ASCII);
@@ -468,7 +459,6 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
                 }
                 draft.getClass();
                 h8.a_2 frame = new h8.a_2(2);
-                CodingErrorAction errorAction = k8.a_2.a;
                 frame.c = ByteBuffer.wrap(encoded.getBytes(StandardCharsets.UTF_8));
                 frame.d = isClient;
                 try {
