@@ -43,7 +43,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -88,7 +87,7 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
     public String remoteIp = "0.0.0.0";
     public int remotePort = 0;
     public long lastKeepAliveTime = 0;
-    public TreeMap headers;
+    public TreeMap<String, String> headers;
     public int closeCode;
     public int httpStatus;
     public FileOutputStream logStream;
@@ -108,7 +107,7 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
     }
 
     public static void logError(Exception e) {
-        DbUtils.log(3, 6, "WorkClient", e.getMessage());
+        DbUtils.log(3, Log.ERROR, "WorkClient", e.getMessage());
     }
 
     /**
@@ -116,11 +115,9 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
      * handshake and the TLS upgrade alike.
      */
     public final int getPort() {
-        URI uri = this.uri;
         int port = uri.getPort();
-        String scheme = this.uri.getScheme();
-        boolean equals = "wss".equals(scheme);
-        if (equals) {
+        String scheme = uri.getScheme();
+        if ("wss".equals(scheme)) {
             return port == -1 ? 443 : port;
         } else if ("ws".equals(scheme)) {
             return port == -1 ? 80 : port;
@@ -142,8 +139,6 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
         thread.setName("WebSocketConnectReadThread-" + this.readThread.getId());
         this.readThread.start();
         this.openLatch.await();
-        c_2 engine = this.engine;
-        engine.getClass();
     }
 
     /**
@@ -154,7 +149,7 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
         if (jsonObject.getJSONObject("Msg").getString("AppCode").equals("RAPRO03142301")) {
             return 0;
         }
-        DbUtils.log(3, 3, "WorkClient", "Invalid message received: " + jsonObject);
+        DbUtils.log(3, Log.DEBUG, "WorkClient", "Invalid message received: " + jsonObject);
         return -1;
     }
 
@@ -171,10 +166,9 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
             } else if (this.s) {
                 this.m.o("Connection lost timer restarted");
                 try {
-                    for (b_2 connection : new ArrayList<b_2>((List) Collections.singletonList(this.engine))) {
+                    for (b_2 connection : new ArrayList<b_2>(Collections.singletonList(this.engine))) {
                         if (connection instanceof c_2) {
                             c_2 impl = (c_2) connection;
-                            impl.getClass();
                             impl.x = System.nanoTime();
                         }
                     }
@@ -220,9 +214,8 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
             boolean createdSocket = this.createSocket();
             this.socket.setTcpNoDelay(this.n);
             this.socket.setReuseAddress(this.o);
-            boolean connected = this.socket.isConnected();
             URI uri = this.uri;
-            if (!connected) {
+            if (!this.socket.isConnected()) {
                 // dnsResolver is set in the constructor, so the host is normally resolved here
                 // with InetAddress. The unresolved form is used only if dnsResolver is null.
                 InetSocketAddress address = this.dnsResolver == null
@@ -239,7 +232,7 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
             if (this.socket instanceof SSLSocket) {
                 SSLSocket sslSocket = (SSLSocket) this.socket;
                 SSLParameters sslParameters = sslSocket.getSSLParameters();
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
                 }
                 sslSocket.setSSLParameters(sslParameters);
@@ -290,16 +283,11 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
     }
 
     public final void sendBinary(byte[] data) {
-        c_2 engine = this.engine;
-        engine.getClass();
         // ByteBuffer.wrap does not copy, so data must not be changed until the frame has been
         // sent.
         ByteBuffer wrap = ByteBuffer.wrap(data);
         if (wrap != null) {
-            d8.b_2 draft = engine.q;
-            int role = engine.r;
-            boolean isClient = role == 1;
-            draft.getClass();
+            boolean isClient = engine.r == 1;
             h8.a_2 frame = new h8.a_2(0);
             frame.c = wrap;
             frame.d = isClient;
@@ -308,7 +296,7 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
             } catch (f8.c_2 e) {
                 throw new androidx.fragment.app.q_2(e);
             }
-            engine.j((List) Collections.singletonList(frame));
+            engine.j(Collections.singletonList(frame));
             return;
         }
         throw new IllegalArgumentException("Cannot send 'null' data to a WebSocketImpl.");
@@ -334,14 +322,12 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
         request.c = rawPath;
         request.h("Host", host);
         if (this.headers != null) {
-            for (Map.Entry entry : (Set<Map.Entry>) this.headers.entrySet()) {
-                request.h((String) entry.getKey(), (String) entry.getValue());
+            for (Map.Entry<String, String> entry : this.headers.entrySet()) {
+                request.h(entry.getKey(), entry.getValue());
             }
         }
-        c_2 engine = this.engine;
         j_2 listener = engine.n;
         d8.b_2 draft = engine.q;
-        draft.getClass();
         request.h("Upgrade", "websocket");
         request.h("Connection", "Upgrade");
         // The Sec-WebSocket-Key is built from 16 fresh random bytes per handshake.
@@ -351,14 +337,14 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
         request.h("Sec-WebSocket-Key", key);
         request.h("Sec-WebSocket-Version", "13");
         StringBuilder extensions = new StringBuilder();
-        for (g8.a_2 extension : (ArrayList<g8.a_2>) draft.e) {
+        for (g8.a_2 extension : draft.e) {
             extension.getClass();
         }
         if (extensions.length() != 0) {
             request.h("Sec-WebSocket-Extensions", extensions.toString());
         }
         StringBuilder protocols = new StringBuilder();
-        for (j8.a_2 protocol : (ArrayList<j8.a_2>) draft.h) {
+        for (j8.a_2 protocol : draft.h) {
             j8.b_2 namedProtocol = (j8.b_2) protocol;
             // Protocols with an empty name are skipped. The only protocol set in the constructor
             // is "", so no Sec-WebSocket-Protocol header results from it.
@@ -380,9 +366,7 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
             listener.l(e);
             throw new e_2("rejected because of " + e);
         }
-        d8.b_2 handshakeDraft = engine.q;
         i8.a_2 handshake = engine.t;
-        handshakeDraft.getClass();
         StringBuilder builder = new StringBuilder(100);
         String statusLineEnd;
         if (handshake instanceof i8.a_2) {
@@ -400,8 +384,8 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
         builder.append("\r\n");
         f0_2 fields = (f0_2) handshake;
         // Header lines follow the TreeMap's key order, not insertion order.
-        for (Iterator iterator = Collections.unmodifiableSet(((TreeMap) fields.b).keySet()).iterator(); iterator.hasNext();) {
-            String name = (String) iterator.next();
+        for (Iterator<String> iterator = Collections.unmodifiableSet(fields.b.keySet()).iterator(); iterator.hasNext();) {
+            String name = iterator.next();
             String value = fields.e(name);
             builder.append(name);
             builder.append(": ");
@@ -412,16 +396,16 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
         // The header is encoded as US-ASCII. Non-ASCII characters in header values do not survive
         // this encoding.
         byte[] headerBytes = header.getBytes(StandardCharsets.US_ASCII);
-        byte[] content = (byte[]) fields.a;
+        byte[] content = fields.a;
         ByteBuffer buffer = ByteBuffer.allocate((content == null ? 0 : content.length) + headerBytes.length);
         buffer.put(headerBytes);
         if (content != null) {
             buffer.put(content);
         }
         ((Buffer) buffer).flip();
-        List list = Collections.singletonList(buffer);
+        List<ByteBuffer> list = Collections.singletonList(buffer);
         synchronized (engine.y) {
-            for (ByteBuffer byteBuffer : (List<ByteBuffer>) list) {
+            for (ByteBuffer byteBuffer : list) {
                 engine.k(byteBuffer);
             }
         }
@@ -443,21 +427,16 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
                 if (config.encryptEnabled) {
                     bytes = crypto.encrypt(bytes, config.encryptKey);
                 }
-                // Flags 10 are URL_SAFE | NO_WRAP. The text is "KeepAlive-" plus epoch seconds,
-                // encrypted first when config.encryptEnabled is set.
-                String encoded = Base64.encodeToString(bytes, 10);
-                c_2 engine = this.engine;
+                // The text is "KeepAlive-" plus epoch seconds, encrypted first when
+                // config.encryptEnabled is set.
+                String encoded = Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP);
                 boolean isClient = true;
                 if (encoded == null) {
-                    engine.getClass();
                     throw new IllegalArgumentException("Cannot send 'null' data to a WebSocketImpl.");
                 }
-                d8.b_2 draft = engine.q;
-                int role = engine.r;
-                if (role != 1) {
+                if (engine.r != 1) {
                     isClient = false;
                 }
-                draft.getClass();
                 h8.a_2 frame = new h8.a_2(2);
                 frame.c = ByteBuffer.wrap(encoded.getBytes(StandardCharsets.UTF_8));
                 frame.d = isClient;
@@ -466,7 +445,7 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
                 } catch (f8.c_2 e) {
                     throw new androidx.fragment.app.q_2(e);
                 }
-                engine.j((List) Collections.singletonList(frame));
+                engine.j(Collections.singletonList(frame));
                 // The timestamp is updated only after the frame is queued. If frame.b() throws,
                 // the next call tries again.
                 lastKeepAliveTime = System.currentTimeMillis();
@@ -502,14 +481,14 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
         if (thread != null) {
             thread.interrupt();
         }
-        DbUtils.log(3, 4, "WorkClient", "Close Code: " + code + " Reason: " + reason + " Remote: " + remote);
+        DbUtils.log(3, Log.INFO, "WorkClient", "Close Code: " + code + " Reason: " + reason + " Remote: " + remote);
         this.closeCode = code;
         // Takes the first run of digits in the close reason as the HTTP status. A reason
         // containing "403" yields httpStatus 403. Without digits, httpStatus keeps its previous
         // value.
         Matcher matcher = Pattern.compile("\\d+").matcher(reason);
         if (matcher.find()) {
-            DbUtils.log(2, 4, "WorkClient", "Received HTTP code: " + matcher.group());
+            DbUtils.log(2, Log.INFO, "WorkClient", "Received HTTP code: " + matcher.group());
             this.httpStatus = Integer.parseInt(matcher.group());
         }
         // Both latches are released on close, so connectBlocking returns on failure as well as on
@@ -537,23 +516,23 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
         // Incoming text frames are undone in order: Base64 (default flags), then decrypt with
         // config.decryptKey, then inflate. A null from decrypt or inflate discards the message
         // silently.
-        byte[] decoded = Base64.decode(message.getBytes(), 0);
+        byte[] decoded = Base64.decode(message.getBytes(), Base64.DEFAULT);
         byte[] key = config.decryptKey;
         byte[] decrypted = crypto.decrypt(decoded, key);
         if (decrypted != null && (inflated = inflate(decrypted)) != null) {
             String text = new String(inflated, 0, inflated.length, StandardCharsets.UTF_8);
             try {
-                DbUtils.log(0, 3, "WorkClient", "MSG String is: " + text);
+                DbUtils.log(0, Log.DEBUG, "WorkClient", "MSG String is: " + text);
                 JSONObject jsonObject = new JSONObject(text);
                 // A missing MsgType, Msg or AppCode field throws JSONException, which is caught
                 // below, so a malformed message is only logged.
                 if (jsonObject.getString("MsgType").equals("DbMsgIp")) {
-                    DbUtils.log(2, 4, "WorkClient", "MSG String is: " + text);
+                    DbUtils.log(2, Log.INFO, "WorkClient", "MSG String is: " + text);
                     if (checkAppCode(jsonObject) == 0) {
                         this.remoteIp = jsonObject.getJSONObject("Msg").getString("Ip");
                         this.remotePort = jsonObject.getJSONObject("Msg").getInt("Pl");
                         DbUtils.decryptConfig(this.context, jsonObject.getJSONObject("Msg").getString("Session"));
-                        DbUtils.log(3, 4, "WorkClient", "Expiry date is: " + DbUtils.getPref(this.context, "EXP", "-"));
+                        DbUtils.log(3, Log.INFO, "WorkClient", "Expiry date is: " + DbUtils.getPref(this.context, "EXP", "-"));
                         // Stored in seconds, unlike lastKeepAliveTime, which is in milliseconds.
                         VpnState.keepAliveTime = System.currentTimeMillis() / 1000;
                     }
@@ -565,10 +544,10 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
                         sendKeepAlive();
                     }
                 } else {
-                    DbUtils.log(3, 4, "WorkClient", "Unknown message: " + text);
+                    DbUtils.log(3, Log.INFO, "WorkClient", "Unknown message: " + text);
                 }
             } catch (JSONException e) {
-                android.util.Log.e("WorkClient", "JSONEx: " + e.getMessage());
+                Log.e("WorkClient", "JSONEx: " + e.getMessage());
             }
         }
     }
@@ -594,7 +573,7 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
                     // bytes written.
                     TrafficCounter.receivedBytes.addAndGet(remaining);
                 } catch (IOException e) {
-                    DbUtils.log(3, 6, "WorkClient", "Exception: " + e.getMessage());
+                    DbUtils.log(3, Log.ERROR, "WorkClient", "Exception: " + e.getMessage());
                 }
             }
         }
@@ -612,7 +591,6 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
                 this.x();
             }
         }
-        i8.e_2 serverHandshake = (i8.e_2) handshake;
         resetConnectionLostTimer();
         this.openLatch.countDown();
     }
@@ -628,8 +606,7 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
 
     // Payloads are only compressed when the tunnel config says so
     public final byte[] inflate(byte[] data) {
-        TunnelConfig tunnelConfig = this.config;
-        if (!tunnelConfig.compressed) {
+        if (!config.compressed) {
             return data;
         }
         byte[] outBuffer = new byte[4096];

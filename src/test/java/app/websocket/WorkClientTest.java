@@ -57,7 +57,7 @@ public class WorkClientTest {
         URI uri = new URI(scheme + "://127.0.0.1:" + server.startAndGetPort() + "/");
         client = new WorkClient((DbVPNService) context, uri, config, new CryptoHelper());
         client.socketFactory = factory;
-        client.headers = new TreeMap();
+        client.headers = new TreeMap<>();
         client.headers.put("Authorization", "Basic " + base64("user:" + password));
         client.connectBlocking();
     }

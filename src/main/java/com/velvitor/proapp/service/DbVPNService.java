@@ -57,7 +57,7 @@ public class DbVPNService extends VpnService {
             WorkClient c = new WorkClient(this, new URI(DbUtils.getPref(this, "Server", getString(R.string.default_server))), config, crypto);
             client = c;
             String user = DbUtils.getPref(this, "savedun", "") + ":" + DbUtils.getPref(this, "savedpw", "");
-            c.headers = new TreeMap();
+            c.headers = new TreeMap<>();
             c.headers.put("Authorization", "Basic " + Base64.encodeToString(user.getBytes(), Base64.NO_WRAP));
             c.connectBlocking();
             // The server sends the tunnel address (DbMsgIp) right after the handshake
