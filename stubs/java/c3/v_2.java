@@ -1,4 +1,4 @@
-// Stand-in for a shrunk holder class: the messaging store slot and WorkClient's DNS resolver marker.
+// Stand-in for a shrunk holder class: WorkClient's DNS resolver marker.
 package c3;
 
 public final class v_2 {

@@ -3,8 +3,6 @@ package com.google.firebase.messaging;
 
 import b5.g_2;
 
-import c3.v_2;
-
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -12,7 +10,6 @@ import java.util.concurrent.Executor;
 import u3.p;
 
 public final class FirebaseMessaging {
-    public static v_2 l;
     private static FirebaseMessaging instance;
     public final Executor f = Runnable::run;
     public final p h = new p();

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
@@ -25,8 +26,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.l_2;
 
 import b5.g_2;
-
-import c3.v_2;
 
 import com.google.android.material.datepicker.m_2;
 import com.google.android.material.textfield.TextInputLayout;
@@ -94,9 +93,9 @@ public class MainActivity extends n {
         StrictMode.setThreadPolicy(policy);
         setContentView(R.layout.activity_main);
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.mtoolbar);
+        Toolbar toolbar = findViewById(R.id.mtoolbar);
         // Install the toolbar as the support action bar
-        i0_2 delegate = (i0_2) m();
+        i0_2 delegate = m();
         // Installs the toolbar only when the delegate's host is an Activity; an existing a1_2
         // action bar throws.
         if (delegate.u instanceof Activity) {
@@ -112,31 +111,30 @@ public class MainActivity extends n {
                 actionBar.E();
             }
             delegate.z = null;
-            if (mToolbar != null) {
+            if (toolbar != null) {
                 Object host = delegate.u;
-                v0_2 toolbarActionBar = new v0_2(mToolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.B, delegate.x);
+                v0_2 toolbarActionBar = new v0_2(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.B, delegate.x);
                 delegate.z = toolbarActionBar;
                 delegate.x.m = toolbarActionBar.f;
-                mToolbar.setBackInvokedCallbackEnabled(true);
+                toolbar.setBackInvokedCallbackEnabled(true);
             } else {
                 delegate.x.m = null;
             }
             delegate.d();
         }
 
-        String tag = DbUtils.TAG;
         // Only one permission is checked, so missingPermissions has length 1 and missingCount is 0
         // or 1.
         String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
         String[] missingPermissions = new String[1];
         String permission = permissions[0];
         int missingCount;
-        if (e_2.a(this, permission) != 0) {
+        if (e_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
             missingPermissions[0] = permission;
             // The permission is never POST_NOTIFICATIONS, so the left side always holds and only
             // the SDK level decides.
             if ((d_2.y() || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission))
-                    && Build.VERSION.SDK_INT >= 23) {
+                    && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 b_2.c(this, permission);
             }
             Log.d("permissions", "Checked: ".concat(permission));
@@ -152,12 +150,11 @@ public class MainActivity extends n {
         new TimeSyncThread(this).start();
 
         // Notification channels only exist from API 26, so the channel is created only there.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) a1.c_2.w(this);
             notificationManager.createNotificationChannel(f_2.B());
         }
 
-        v_2 store = FirebaseMessaging.l;
         FirebaseMessaging messaging;
         synchronized (FirebaseMessaging.class) {
             messaging = FirebaseMessaging.getInstance(g_2.b());
@@ -170,22 +167,21 @@ public class MainActivity extends n {
         FirebaseMessaging.c().h.k(new i0.c_2(13, "backupall"))
                 .j(new com.google.android.gms.internal.measurement.o0());
 
-      // The thread is kept in runningTimeThread so onDestroy can interrupt it.
-      Thread timeout = new Thread(new androidx.activity.d_2(15,this));
-            runningTimeThread=timeout;
-            timeout.start();
+        // The thread is kept in runningTimeThread so onDestroy can interrupt it.
+        runningTimeThread = new Thread(new androidx.activity.d_2(15, this));
+        runningTimeThread.start();
 
-        statusText = (TextView) findViewById(R.id.textStatus);
-        runningTimeText = (TextView) findViewById(R.id.textRunningTime);
-        statText = (TextView) findViewById(R.id.textStat);
+        statusText = findViewById(R.id.textStatus);
+        runningTimeText = findViewById(R.id.textRunningTime);
+        statText = findViewById(R.id.textStat);
 
-        connectButton = (ImageButton) findViewById(R.id.connectBtn);
+        connectButton = findViewById(R.id.connectBtn);
         connectButton.setOnClickListener(new m_2(4,this));
 
         showState();
 
-        usernameLayout = (TextInputLayout) findViewById(R.id.usernameTextInputLayout);
-        passwordLayout = (TextInputLayout) findViewById(R.id.passwordTextInputLayout);
+        usernameLayout = findViewById(R.id.usernameTextInputLayout);
+        passwordLayout = findViewById(R.id.passwordTextInputLayout);
 
         String savedUsername = DbUtils.getPref(this, "savedun", "");
         String savedPassword = DbUtils.getPref(this, "savedpw", "");
@@ -234,7 +230,7 @@ public class MainActivity extends n {
 
         int itemId = item.getItemId();
         if (itemId == R.id.about_app) {
-            d = (e.f_2) dialog.m;
+            d = dialog.m;
             // The message is the app_version string resource.
             d.f = d.a.getText(R.string.app_version);
             d.d = "App Info";
@@ -251,7 +247,7 @@ public class MainActivity extends n {
             return true;
 
         } else if (itemId == R.id.report_issue) {
-            d = (e.f_2) dialog.m;
+            d = dialog.m;
             d.f = "Relaunch the app after tapping OK.";
             d.d = "Report Issue";
 
