@@ -34,8 +34,6 @@ public final class AppMeasurementBridge implements d6_2 {
     @Override
     public final void e(String name) {
         e1_2 client = this.service;
-        // getClass() throws NullPointerException when service is null, before any task is built.
-        client.getClass();
         // e and j build the same k1_2 task and differ only in its last argument (0 here, 1 in j).
         client.b(new k1_2(client, name, 0));
     }
@@ -44,9 +42,8 @@ public final class AppMeasurementBridge implements d6_2 {
     public final List<Bundle> h(String first, String second) {
         q0_2 receiver = new q0_2();
         e1_2 client = this.service;
-        client.getClass();
         client.b(new i1_2(client, first, second, receiver, 0));
-        List<Bundle> list = (List) q0_2.g(receiver.f(5000L), List.class);
+        List<Bundle> list = q0_2.g(receiver.f(5000L), List.class);
         // Callers never receive null; a null result becomes the immutable empty list.
         return list == null ? Collections.emptyList() : list;
     }
@@ -55,7 +52,6 @@ public final class AppMeasurementBridge implements d6_2 {
     public final Map<String, Object> k(String first, String second, boolean flag) {
         q0_2 receiver = new q0_2();
         e1_2 client = this.service;
-        client.getClass();
         client.b(new m1_2(client, first, second, flag, receiver));
         Bundle bundle = receiver.f(5000L);
         // Null or empty bundles return the shared immutable empty map; otherwise a new mutable
@@ -63,7 +59,7 @@ public final class AppMeasurementBridge implements d6_2 {
         if (bundle == null || bundle.size() == 0) {
             return Collections.emptyMap();
         }
-        HashMap map = new HashMap(bundle.size());
+        HashMap<String, Object> map = new HashMap<>(bundle.size());
         for (String key : bundle.keySet()) {
             Object value = bundle.get(key);
             // Only Double, Long and String values are kept; Integer, Boolean, nested Bundle and
@@ -78,28 +74,24 @@ public final class AppMeasurementBridge implements d6_2 {
     @Override
     public final void d(Bundle bundle) {
         e1_2 client = this.service;
-        client.getClass();
         client.b(new g1(client, bundle, 0));
     }
 
     @Override
     public final void j(String name) {
         e1_2 client = this.service;
-        client.getClass();
         client.b(new k1_2(client, name, 1));
     }
 
     @Override
     public final void i(String first, String second, Bundle bundle) {
         e1_2 client = this.service;
-        client.getClass();
         client.b(new q1_2(client, first, second, bundle));
     }
 
     @Override
     public final void c(String first, String second, Bundle bundle) {
         e1_2 client = this.service;
-        client.getClass();
         // c and h both use i1_2 and differ only in its last argument (1 here, 0 in h).
         client.b(new i1_2(client, first, second, bundle, 1));
     }
@@ -108,9 +100,8 @@ public final class AppMeasurementBridge implements d6_2 {
     public final int b(String name) {
         q0_2 receiver = new q0_2();
         e1_2 client = this.service;
-        client.getClass();
         client.b(new p1_2(client, name, receiver));
-        Integer value = (Integer) q0_2.g(receiver.f(10000L), Integer.class);
+        Integer value = q0_2.g(receiver.f(10000L), Integer.class);
         if (value == null) {
             // With no Integer result, 25 is returned in its place.
             return 25;
@@ -121,10 +112,9 @@ public final class AppMeasurementBridge implements d6_2 {
     @Override
     public final long a() {
         e1_2 client = this.service;
-        client.getClass();
         q0_2 receiver = new q0_2();
         client.b(new l1_2(client, receiver, 3));
-        Long value = (Long) q0_2.g(receiver.f(500L), Long.class);
+        Long value = q0_2.g(receiver.f(500L), Long.class);
         if (value == null) {
             // Fallback when no Long arrives: a Random seeded from nanoTime XOR wall-clock millis,
             // plus a counter kept on the client.
@@ -146,7 +136,6 @@ public final class AppMeasurementBridge implements d6_2 {
     @Override
     public final String m() {
         e1_2 client = this.service;
-        client.getClass();
         q0_2 receiver = new q0_2();
         client.b(new l1_2(client, receiver, 1));
         // m, g, f and l differ only in the l1_2 selector (1, 2, 0, 4) and the value passed to y; f
@@ -157,7 +146,6 @@ public final class AppMeasurementBridge implements d6_2 {
     @Override
     public final String g() {
         e1_2 client = this.service;
-        client.getClass();
         q0_2 receiver = new q0_2();
         client.b(new l1_2(client, receiver, 2));
         return receiver.y(500L);
@@ -166,7 +154,6 @@ public final class AppMeasurementBridge implements d6_2 {
     @Override
     public final String f() {
         e1_2 client = this.service;
-        client.getClass();
         q0_2 receiver = new q0_2();
         client.b(new l1_2(client, receiver, 0));
         return receiver.y(50L);
@@ -175,7 +162,6 @@ public final class AppMeasurementBridge implements d6_2 {
     @Override
     public final String l() {
         e1_2 client = this.service;
-        client.getClass();
         q0_2 receiver = new q0_2();
         client.b(new l1_2(client, receiver, 4));
         return receiver.y(500L);

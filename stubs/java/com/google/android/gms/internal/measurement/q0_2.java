@@ -35,11 +35,11 @@ public class q0_2 {
     }
 
     public String y(long timeout) {
-        return (String) g(f(timeout), String.class);
+        return g(f(timeout), String.class);
     }
 
-    public static Object g(Bundle bundle, Class type) {
+    public static <T> T g(Bundle bundle, Class<T> type) {
         Object value = bundle == null ? null : bundle.get("r");
-        return type.isInstance(value) ? value : null;
+        return type.isInstance(value) ? type.cast(value) : null;
     }
 }
