@@ -7,11 +7,11 @@ public abstract class AbstractCoroutineKey implements CoroutineKey {
     public final l_2 safeCast;
     public final CoroutineKey baseKey;
 
-    public AbstractCoroutineKey(CoroutineKey _baseKey, a_2 _safeCast) {
-        j4.d_2.k(_baseKey, "baseKey");
-        safeCast = _safeCast;
+    public AbstractCoroutineKey(CoroutineKey baseKey, a_2 safeCast) {
+        j4.d_2.k(baseKey, "baseKey");
+        this.safeCast = safeCast;
         // Keys are flattened, so baseKey is never itself an AbstractCoroutineKey.
-        baseKey = _baseKey instanceof AbstractCoroutineKey ? ((AbstractCoroutineKey) _baseKey).baseKey : _baseKey;
+        this.baseKey = baseKey instanceof AbstractCoroutineKey ? ((AbstractCoroutineKey) baseKey).baseKey : baseKey;
     }
 
     public final CoroutineElement tryCast(CoroutineElement element) {
