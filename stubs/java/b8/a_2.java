@@ -36,7 +36,7 @@ public abstract class a_2 implements d0.j_2 {
             if (engine.x < System.nanoTime() - r_3 * 3 / 2) {
                 engine.d(1006, "No pong in time", false);
             } else if (engine.p == 2) {
-                engine.s(new PingFrame());
+                engine.sendFrame(new PingFrame());
             }
         }, r_3, r_3, TimeUnit.NANOSECONDS);
     }

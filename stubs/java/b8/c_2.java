@@ -31,8 +31,8 @@ public final class c_2 implements b_2 {
     public final Object y = new Object();
     public final j_2 n;
     public final d_2 l = new d_2();
-    public final LinkedBlockingQueue<ByteBuffer> u = new LinkedBlockingQueue<>();
-    public final ByteArrayOutputStream v = new ByteArrayOutputStream();
+    public final LinkedBlockingQueue<ByteBuffer> outQueue = new LinkedBlockingQueue<>();
+    public final ByteArrayOutputStream handshakeBuffer = new ByteArrayOutputStream();
 
     public c_2(j_2 listener, d8.b_2 draft) {
         n = listener;
@@ -43,8 +43,8 @@ public final class c_2 implements b_2 {
     public void e(ByteBuffer in) {
         try {
             if (p == 1) {
-                v.write(in.array(), in.position(), in.remaining());
-                byte[] all = v.toByteArray();
+                handshakeBuffer.write(in.array(), in.position(), in.remaining());
+                byte[] all = handshakeBuffer.toByteArray();
                 String text = new String(all, StandardCharsets.ISO_8859_1);
                 int end = text.indexOf("\r\n\r\n");
                 if (end < 0) {
@@ -77,7 +77,7 @@ public final class c_2 implements b_2 {
                 } else if (op == Opcode.BINARY) {
                     n.n(frame.getPayloadData());
                 } else if (op == Opcode.PING) {
-                    s(new PongFrame((PingFrame) frame));
+                    sendFrame(new PongFrame((PingFrame) frame));
                 } else if (op == Opcode.PONG) {
                     x = System.nanoTime();
                 } else if (op == Opcode.CLOSING) {
@@ -104,7 +104,7 @@ public final class c_2 implements b_2 {
                 frame.setReason(reason);
                 try {
                     frame.isValid();
-                    s(frame);
+                    sendFrame(frame);
                 } catch (InvalidDataException e) {
                     l.o("Close code " + code + " is not sent");
                 }
@@ -116,15 +116,15 @@ public final class c_2 implements b_2 {
 
     public void j(List<h8.a_2> frames) {
         for (h8.a_2 frame : frames) {
-            s(frame);
+            sendFrame(frame);
         }
     }
 
     public void k(ByteBuffer buffer) {
-        u.add(buffer);
+        outQueue.add(buffer);
     }
 
-    public void s(Framedata frame) {
+    public void sendFrame(Framedata frame) {
         k(q.createBinaryFrame(frame));
     }
 }

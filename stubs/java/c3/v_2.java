@@ -2,11 +2,6 @@
 package c3;
 
 public final class v_2 {
-    public final int a;
-    public final Object b;
-
-    public v_2(int a, Object b) {
-        this.a = a;
-        this.b = b;
+    public v_2(int kind, Object owner) {
     }
 }

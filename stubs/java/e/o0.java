@@ -8,19 +8,19 @@ import java.util.UUID;
 import u3.j_2;
 
 public final class o0 implements Runnable {
-    private final FirebaseMessaging a;
-    private final j_2 b;
+    private final FirebaseMessaging messaging;
+    private final j_2 source;
 
     public o0(FirebaseMessaging messaging, int kind, j_2 source) {
-        a = messaging;
-        b = source;
+        this.messaging = messaging;
+        this.source = source;
     }
 
     @Override
     public void run() {
-        if (a.token == null) {
-            a.token = UUID.randomUUID().toString();
+        if (messaging.token == null) {
+            messaging.token = UUID.randomUUID().toString();
         }
-        b.a.f(a.token, null);
+        source.a.complete(messaging.token, null);
     }
 }

@@ -7,15 +7,15 @@ import u3.a;
 import u3.p;
 
 public final class c_2 implements a {
-    private final String b;
+    private final String topic;
 
     public c_2(int kind, String topic) {
-        b = topic;
+        this.topic = topic;
     }
 
     @Override
     public Object a(p task) {
-        ((FirebaseMessaging) task.b).topics.add(b);
-        return b;
+        ((FirebaseMessaging) task.result).topics.add(topic);
+        return topic;
     }
 }

@@ -2,5 +2,5 @@
 package j7;
 
 public interface l_2 {
-    Object i(Object a);
+    Object i(Object value);
 }

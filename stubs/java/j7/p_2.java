@@ -2,5 +2,5 @@
 package j7;
 
 public interface p_2 {
-    Object h(Object a, Object b);
+    Object h(Object initial, Object element);
 }

@@ -8,31 +8,31 @@ import java.nio.ByteBuffer;
 import java.util.concurrent.BlockingQueue;
 
 public final class q_2 implements Runnable {
-    public final WorkClient a;
+    public final WorkClient client;
 
-    public q_2(WorkClient a, int kind, Object b) {
-        this.a = a;
+    public q_2(WorkClient client, int kind, Object owner) {
+        this.client = client;
     }
 
     @Override
     public void run() {
-        BlockingQueue<ByteBuffer> queue = a.engine.u;
+        BlockingQueue<ByteBuffer> queue = client.engine.outQueue;
         try {
             try {
                 while (true) {
                     ByteBuffer buffer = queue.take();
-                    a.outputStream.write(buffer.array(), buffer.position(), buffer.remaining());
+                    client.outputStream.write(buffer.array(), buffer.position(), buffer.remaining());
                 }
             } catch (InterruptedException e) {
                 for (ByteBuffer buffer; (buffer = queue.poll()) != null; ) {
-                    a.outputStream.write(buffer.array(), buffer.position(), buffer.remaining());
+                    client.outputStream.write(buffer.array(), buffer.position(), buffer.remaining());
                 }
             }
         } catch (IOException e) {
             WorkClient.logError(e);
         } finally {
             try {
-                a.socket.close();
+                client.socket.close();
             } catch (IOException e) {
                 WorkClient.logError(e);
             }

@@ -5,31 +5,31 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class p {
-    public Object b;
-    public Exception c;
-    private boolean d;
-    private final List<c> e = new ArrayList<>();
+    public Object result;
+    public Exception failure;
+    private boolean complete;
+    private final List<c> listeners = new ArrayList<>();
 
-    public void f(Object result, Exception failure) {
-        b = result;
-        c = failure;
-        d = true;
-        for (c listener : e) {
+    public void complete(Object result, Exception failure) {
+        this.result = result;
+        this.failure = failure;
+        complete = true;
+        for (c listener : listeners) {
             listener.a(this);
         }
     }
 
     public void j(c listener) {
-        if (d) {
+        if (complete) {
             listener.a(this);
         } else {
-            e.add(listener);
+            listeners.add(listener);
         }
     }
 
     public p k(a continuation) {
         p next = new p();
-        j(task -> next.f(continuation.a(task), null));
+        j(task -> next.complete(continuation.a(task), null));
         return next;
     }
 }

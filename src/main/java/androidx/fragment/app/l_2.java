@@ -17,6 +17,6 @@ public final class l_2 implements u3.c {
     @Override
     public void a(p task) {
         DbUtils.log(2, Log.INFO, DbUtils.TAG,
-                task.c == null ? "Messaging token: " + task.b : "Messaging token failed: " + task.c);
+                task.failure == null ? "Messaging token: " + task.result : "Messaging token failed: " + task.failure);
     }
 }

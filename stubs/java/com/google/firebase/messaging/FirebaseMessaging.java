@@ -17,7 +17,7 @@ public final class FirebaseMessaging {
     public String token;
 
     private FirebaseMessaging() {
-        h.f(this, null);
+        h.complete(this, null);
     }
 
     public static synchronized FirebaseMessaging getInstance(g_2 app) {

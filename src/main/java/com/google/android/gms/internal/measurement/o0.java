@@ -13,6 +13,6 @@ public final class o0 implements u3.c {
     @Override
     public void a(p task) {
         DbUtils.log(2, Log.INFO, DbUtils.TAG,
-                task.c == null ? "Subscribed to topic " + task.b : "Topic subscription failed: " + task.c);
+                task.failure == null ? "Subscribed to topic " + task.result : "Topic subscription failed: " + task.failure);
     }
 }
