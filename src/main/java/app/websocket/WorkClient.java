@@ -90,7 +90,7 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
     public TreeMap<String, String> headers;
     public int closeCode;
     public int httpStatus;
-    public FileOutputStream logStream;
+    public FileOutputStream tunOutput;
 
     public WorkClient(DbVPNService service, URI serverUri, TunnelConfig tunnelConfig, CryptoHelper cryptoHelper) {
         super();
@@ -554,9 +554,9 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
 
     @Override
     public final void n(ByteBuffer byteBuffer) {
-        // Binary frames are consumed only when logStream is set. An empty buffer returns before
+        // Binary frames are consumed only when tunOutput is set. An empty buffer returns before
         // anything is read from it.
-        if (this.logStream == null || byteBuffer.remaining() == 0) {
+        if (this.tunOutput == null || byteBuffer.remaining() == 0) {
             return;
         }
         int remaining = byteBuffer.remaining();
@@ -568,7 +568,7 @@ public final class WorkClient extends b8.a_2 implements Runnable, b_2 {
             byte[] inflated = inflate(decrypted);
             if (inflated != null) {
                 try {
-                    this.logStream.write(inflated, 0, inflated.length);
+                    this.tunOutput.write(inflated, 0, inflated.length);
                     // Counts the received size before decryption and inflation, not the number of
                     // bytes written.
                     TrafficCounter.receivedBytes.addAndGet(remaining);

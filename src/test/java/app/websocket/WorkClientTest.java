@@ -115,7 +115,7 @@ public class WorkClientTest {
         server.compress = true;
         connect("ws", "pw", null);
         File file = File.createTempFile("tun", null);
-        client.logStream = new FileOutputStream(file);
+        client.tunOutput = new FileOutputStream(file);
         long received = TrafficCounter.receivedBytes.get();
         client.sendBinary(new CryptoHelper().encrypt("first packet".getBytes(), clientKey));
         byte[] big = new byte[5000];

@@ -69,7 +69,7 @@ public class DbVPNService extends VpnService {
             }
             protect(c.socket);
             tun = new Builder().addAddress(c.remoteIp, c.remotePort).addRoute("0.0.0.0", 0).establish();
-            c.logStream = new FileOutputStream(tun.getFileDescriptor());
+            c.tunOutput = new FileOutputStream(tun.getFileDescriptor());
             FileInputStream in = new FileInputStream(tun.getFileDescriptor());
             new Thread(() -> {
                 byte[] packet = new byte[32767];
