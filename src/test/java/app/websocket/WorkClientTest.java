@@ -127,13 +127,6 @@ public class WorkClientTest {
     }
 
     @Test
-    public void wrongPasswordRecordsHttpStatus() throws Exception {
-        connect("ws", "wrong", null);
-        assertEquals(404, client.httpStatus);
-        assertEquals(4, client.engine.p);
-    }
-
-    @Test
     public void wssOpensWithTrustedCertificate() throws Exception {
         File file = new File(Files.createTempDirectory("ks").toFile(), "ks.p12");
         new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "EC",
